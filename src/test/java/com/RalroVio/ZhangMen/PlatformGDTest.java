@@ -43,9 +43,10 @@ public class PlatformGDTest {
 
 	/** The last message of this name that reached Unity, or null. */
 	static String toUnity(String method) {
+		String prefix = "WxPlatformEvt." + method + " ";
 		String found = null;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnitySendMessage")) {
-			if (item.msg.startsWith("WxPlatformEvt." + method + " ")) found = item.msg.substring(method.length() + 15);
+			if (item.msg.startsWith(prefix)) found = item.msg.substring(prefix.length());
 		}
 		return found;
 	}
