@@ -242,12 +242,15 @@ public class WxAndroidLibs {
 	                    File file = new File(path + filename);
 	                    if (!file.exists()) file.createNewFile();
                         FileOutputStream fos = new FileOutputStream(file);
-                        // Any format other than exactly "png" is written as JPEG. Quality is 100
-                        // in both cases.
-                        if ("png".equals(format)) bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        else bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.flush();
-                        fos.close();
+                        try {
+                            // Any format other than exactly "png" is written as JPEG. Quality is 100
+                            // in both cases.
+                            if ("png".equals(format)) bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                            else bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.flush();
+                        } finally {
+                            fos.close();
+                        }
 	                    view.destroyDrawingCache();
 	                    view.setDrawingCacheEnabled(cached);
 	                    // The result is set only after the file is fully written and closed, so a
@@ -272,8 +275,8 @@ public class WxAndroidLibs {
     		if (file.exists())
     		{
     			ContentValues values = new ContentValues();    
-			    // DATE_TAKEN receives the text form of Date, not epoch milliseconds.
-			    values.put(MediaStore.Images.Media.DATE_TAKEN, new Date().toString());  
+			    // DATE_TAKEN takes epoch milliseconds.
+			    values.put(MediaStore.Images.Media.DATE_TAKEN, new Date().getTime());  
 			    // Any path containing ".png" anywhere is tagged image/png. Everything else is
 			    // tagged image/jpg.
 			    if(path.contains(".png")){
@@ -286,8 +289,8 @@ public class WxAndroidLibs {
 			    ContentResolver resolver = application.getContentResolver();    
 			    resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 			    
-            	String fileDir = Environment.getExternalStoragePublicDirectory ( Environment.DIRECTORY_DCIM ).getPath() + "/" + file.getParentFile().getAbsolutePath();
-            	MediaScannerConnection.scanFile(UnityPlayer.currentActivity, new String[] { fileDir }, null,null);
+            	String filePath = file.getAbsolutePath();
+            	MediaScannerConnection.scanFile(UnityPlayer.currentActivity, new String[] { filePath }, null,null);
     		}
     	}
     	catch(Exception e){}
