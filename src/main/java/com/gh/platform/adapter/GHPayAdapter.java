@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.gh.platform.dto.GHPayItem;
 import com.gh.platform.holder.GHViewHolder;
 import com.gh.utils.ResLoader;
@@ -67,23 +67,23 @@ public class GHPayAdapter extends BaseAdapter {
         holder.gh_pay_type_name.setText(item.getName());
         // This runs before the switch, so every row gets this call before any type-specific one,
         // even a row whose type has no case.
-        e_2.b(context).a("").a(holder.gh_pay_type);
+        Glide.with(context).load("").into(holder.gh_pay_type);
         // Types outside 0 to 4 get no further image call.
         switch (item.getType()) {
             case 0:
-                e_2.b(context).a(item.getPicUrl()).a(ResLoader.getDrawable(context, "gh_pay_gp_icon")).a(holder.gh_pay_type);
+                Glide.with(context).load(item.getPicUrl()).placeholder(ResLoader.getDrawable(context, "gh_pay_gp_icon")).into(holder.gh_pay_type);
                 break;
             case 1:
-                e_2.b(context).a(item.getPicUrl()).a(holder.gh_pay_type);
+                Glide.with(context).load(item.getPicUrl()).into(holder.gh_pay_type);
                 break;
             case 2:
-                e_2.b(context).a("").a(ResLoader.getDrawable(context, "gh_pay_more")).a(holder.gh_pay_type);
+                Glide.with(context).load("").placeholder(ResLoader.getDrawable(context, "gh_pay_more")).into(holder.gh_pay_type);
                 break;
             case 3:
-                e_2.b(context).a(item.getPicUrl()).a(ResLoader.getDrawable(context, "gh_weixin_icon")).a(holder.gh_pay_type);
+                Glide.with(context).load(item.getPicUrl()).placeholder(ResLoader.getDrawable(context, "gh_weixin_icon")).into(holder.gh_pay_type);
                 break;
             case 4:
-                e_2.b(context).a(item.getPicUrl()).a(ResLoader.getDrawable(context, "gh_alpay_icon")).a(holder.gh_pay_type);
+                Glide.with(context).load(item.getPicUrl()).placeholder(ResLoader.getDrawable(context, "gh_alpay_icon")).into(holder.gh_pay_type);
                 break;
         }
 
