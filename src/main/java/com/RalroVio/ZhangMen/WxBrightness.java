@@ -75,11 +75,11 @@ public class WxBrightness {
         
     }
     
-    public static void setScreenMode(Activity activity, int paramInt) {
+    public static void setScreenMode(Activity activity, int mode) {
         try {
-        	android.provider.Settings.System.putInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, paramInt);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        	android.provider.Settings.System.putInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE, mode);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
