@@ -62,9 +62,9 @@ public class WxAndroidLibs {
         // silently.
         try
         {
-            Intent booksIntent = new Intent(Intent.ACTION_VIEW);
-            booksIntent.setData(Uri.parse(url));
-            UnityPlayer.currentActivity.startActivity(booksIntent);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            UnityPlayer.currentActivity.startActivity(intent);
         }
         catch(Exception ignored) {}
     }
@@ -115,14 +115,13 @@ public class WxAndroidLibs {
      */
     public static int GetVersionCode()
     {
-    	int nVersionCode = 0;
         PackageInfo packInfo = null;
         try {
             Context context = UnityPlayer.currentActivity;
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
             packInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
         }catch(NameNotFoundException ignored) {}
-        return packInfo != null ? packInfo.versionCode : nVersionCode;
+        return packInfo != null ? packInfo.versionCode : 0;
     }
     
     public static String GetPackageName()
@@ -414,8 +413,8 @@ public class WxAndroidLibs {
             String packageName = UnityPlayer.currentActivity.getPackageName();    
             PackageManager pm = UnityPlayer.currentActivity.getPackageManager();
             bResult = pm.checkPermission(name, packageName) == PackageManager.PERMISSION_GRANTED;
-        } catch(Exception ignored) {
-        	ignored.printStackTrace();
+        } catch(Exception e) {
+        	e.printStackTrace();
         }
         return bResult;
     }
