@@ -229,9 +229,8 @@ public class PlatformGD extends PlatformBase {
 	}
 	/*支付*/
 	@Override
-	public void Pay(String payInfoss)
+	public void Pay(String payInfo)
 	{
-		final String msg = payInfoss;
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -239,7 +238,7 @@ public class PlatformGD extends PlatformBase {
 				HYSDK.checkPurchase(mActivity);
 				
 				PlatformMsgParser msgD = new PlatformMsgParser();
-				msgD.Parse(msg);
+				msgD.Parse(payInfo);
 				String roleLevel = msgD.ReadValue("roleLevel", null);
 			
 				HashMap<String, String> submitInfo = new HashMap<String, String>();
@@ -436,21 +435,20 @@ public class PlatformGD extends PlatformBase {
 	@Override
 	public void ShareFacebook(String msgs)
 	{
-		final String msg = msgs;
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				PlatformMsgParser Parser = new PlatformMsgParser();
-				Parser.Parse(msg);
-				String busName = Parser.ReadValue("Name", null);
-				String Title = Parser.ReadValue("Title", null);
-				String Context= Parser.ReadValue("Context", null);
-				String webpage = Parser.ReadValue("SharedWebpage", null);
-				String imagPath = Parser.ReadValue("SharedImagePath", null);
-				Log.e("Unity", busName+" "+ Title+" "+ Context+ " "+webpage+" "+imagPath);
+				PlatformMsgParser parser = new PlatformMsgParser();
+				parser.Parse(msgs);
+				String busName = parser.ReadValue("Name", null);
+				String title = parser.ReadValue("Title", null);
+				String description = parser.ReadValue("Context", null);
+				String webpage = parser.ReadValue("SharedWebpage", null);
+				String imagPath = parser.ReadValue("SharedImagePath", null);
+				Log.e("Unity", busName+" "+ title+" "+ description+ " "+webpage+" "+imagPath);
 				ShareFacebookContent shareFacebookContent = new ShareFacebookContent();
-				shareFacebookContent.setTitle(Title);
-				shareFacebookContent.setDescription(Context);
+				shareFacebookContent.setTitle(title);
+				shareFacebookContent.setDescription(description);
 				shareFacebookContent.setImageURL(imagPath);
 				shareFacebookContent.setLinkUrl(webpage);
 
