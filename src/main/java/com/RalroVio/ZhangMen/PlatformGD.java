@@ -140,21 +140,21 @@ public class PlatformGD extends PlatformBase {
 	}
 	/*销毁Activity*/
 	@Override
-	public void OnDestroy(Context arg0) {
+	public void OnDestroy(Context activity) {
 	}
 	/*暂停Activity*/
 	@Override
-	public void OnPause(Context arg0) {
+	public void OnPause(Context activity) {
 		
 	}
 	/*重新启动Activity*/
 	@Override
-	public void OnRestart(Context arg0) {
+	public void OnRestart(Context activity) {
 		
 	}
 	/*恢复Activity*/
 	@Override
-	public void OnResume(Context arg0) { 
+	public void OnResume(Context activity) { 
 		
 	}
 	
@@ -206,7 +206,7 @@ public class PlatformGD extends PlatformBase {
 	}
 	/*结束Activity*/
 	@Override
-	public void OnStop(Context arg0) {
+	public void OnStop(Context activity) {
 		
 	}
 	/*登录*/
